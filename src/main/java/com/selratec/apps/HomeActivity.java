@@ -108,7 +108,7 @@ public class HomeActivity extends BasicActivity {
 
 				if (data == null && cameraFilePath != "") {
 					// 是否存在拍照的图片,这个图片可以直接用这个路径获得。
-					if (new File(cameraFilePath).exists()) {
+					if (new File(cameraFilePath).length() > 0) {
 						Logger.log("tiantianjie", "存在拍照图片,myCmeraFilePath="
 								+ cameraFilePath);
 
