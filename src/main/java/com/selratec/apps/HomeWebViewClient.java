@@ -1,5 +1,6 @@
 package com.selratec.apps;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,10 +24,16 @@ class HomeWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		Logger.log("tiantianjie", "vw开始加载_Url="+url);
 		homeActivity.loadingView.setVisibility(View.VISIBLE);
-		// check login status and intercept login url request and provide result
+	}
+	
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		homeActivity.loadingView.setVisibility(View.GONE);
+		Logger.log("tiantianjie", "vw加载完成_Url="+url);
+		// check login status once the login page has loaded its scripts and provide result
 		if (homeActivity.spUtil.isLoggedIn() && HomeActivity.LOGIN_URL.equals(url)) {
 			Logger.log("tiantianjie", "记住了登陆状态，准备调用JS 登陆");
-			// if user remembered and login url requested before user can see it. make a login call  
+			// if user remembered and login url loaded, make a login call
 			String username = homeActivity.spUtil.getUsername();
 			String password = homeActivity.spUtil.getPassword();
 			// pass the credentials as quoted JS string literals
@@ -34,18 +41,17 @@ class HomeWebViewClient extends WebViewClient {
 			Logger.log("tiantianjie", "已经调用JS方法");
 		} 
 	}
-	
-	@Override
-	public void onPageFinished(WebView view, String url) {
-		homeActivity.loadingView.setVisibility(View.GONE);
-		Logger.log("tiantianjie", "vw加载完成_Url="+url);
-	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (!url.startsWith("http:") && !url.startsWith("https:")) {
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
-			homeActivity.startActivity(intent);
+			// other schemes (tel:, mailto:) go to the app that shows them; a call waits for the user
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			try {
+				homeActivity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// no app handles this scheme: stay on the page
+			}
 		} else {
 			view.loadUrl(url);
 		}

@@ -35,6 +35,10 @@ class VersionCheckTask extends AsyncTask {
 				splashActivity.handler.postDelayed(
 						splashActivity.navigateRunnable, 1500);
 			}
+		} else {
+			// the check failed: go on as without an update
+			splashActivity.handler.postDelayed(
+					splashActivity.navigateRunnable, 1500);
 		}
 	}
 

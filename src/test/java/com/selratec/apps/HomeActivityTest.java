@@ -56,9 +56,11 @@ public class HomeActivityTest {
 		assertEquals(View.GONE, home.loadingView.getVisibility());
 
 		assertTrue(client.shouldOverrideUrlLoading(home.webView, "tel:10086"));
-		Intent call = shadowOf(home).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals(Uri.parse("tel:10086"), call.getData());
+		Intent dial = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, dial.getAction());
+		assertEquals(Uri.parse("tel:10086"), dial.getData());
+		shadowOf(home.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(home.webView, "mailto:help@portal.example"));
 		assertTrue(client.shouldOverrideUrlLoading(home.webView, "https://m.portal.example/news"));
 		assertEquals("https://m.portal.example/news", web.getLastLoadedUrl());
 	}
@@ -71,6 +73,8 @@ public class HomeActivityTest {
 
 		((JsBridge) web.getJavascriptInterface("ttj")).saveLogin("li\"lei", "p'w");
 		client.onPageStarted(home.webView, HomeActivity.LOGIN_URL, null);
+		assertEquals(HomeActivity.HOME_URL, web.getLastLoadedUrl());
+		client.onPageFinished(home.webView, HomeActivity.LOGIN_URL);
 		assertEquals("javascript:android_auto_Login(\"li\\\"lei\",\"p'w\")", web.getLastLoadedUrl());
 	}
 

@@ -17,7 +17,10 @@ import android.net.Uri;
 import com.selratec.MyAppliction;
 import com.selratec.util.VersionParser;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
@@ -151,8 +154,21 @@ public class StartUpTest {
 	}
 
 	@Test
-	public void unreadableAnswerGivesNoVersion() {
-		assertNull(VersionParser.parse(null));
+	public void failedCheckGoesOnAsWithoutUpdate() throws Exception {
+		HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		gateway.createContext("/", exchange -> {
+			byte[] page = "<html>502 Bad Gateway</html>".getBytes();
+			exchange.sendResponseHeaders(502, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		gateway.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(gateway.getAddress().getPort()));
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(splash::isFinishing);
+		gateway.stop(0);
+		assertEquals(WelcomeActivity.class.getName(), next(splash));
 		assertNull(VersionParser.parse("<html>502 Bad Gateway</html>"));
 	}
 }
