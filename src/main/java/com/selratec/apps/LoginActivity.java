@@ -18,8 +18,8 @@ public class LoginActivity extends BasicActivity {
 
 	@Override
 	protected void initData() {
-		String wancheng = getIntent().getStringExtra("phone");  
-		phoneInput.setText(wancheng);
+		String phone = getIntent().getStringExtra("phone");  
+		phoneInput.setText(phone);
 	}
 
 	@Override
