@@ -85,12 +85,12 @@ public class SplashActivity extends Activity {
 		// download the apk file
 		FinalHttp finalHttp = new FinalHttp();
 		// check if dir exist and create if not
-		File ddfile = new File(DOWNLOAD_DIR);
-		if (!ddfile.exists()) {
-			ddfile.mkdirs();
+		File downloadDir = new File(DOWNLOAD_DIR);
+		if (!downloadDir.exists()) {
+			downloadDir.mkdirs();
 		}
-		File apkfile = new File(ddfile, "GreenCat.apk");
-		final File progressRecordFile = new File(ddfile, "downProgress.txt");
+		File apkfile = new File(downloadDir, "GreenCat.apk");
+		final File progressRecordFile = new File(downloadDir, "downProgress.txt");
 		if (progressRecordFile.exists()) {
 			// record file exists,just install it
 			installApk(progressDialog, apkfile);
